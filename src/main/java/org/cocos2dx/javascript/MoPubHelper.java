@@ -199,7 +199,7 @@ public class MoPubHelper extends SDKClass {
         // is initialized.
         IronSource.initISDemandOnly(context1, "YOUR_IRONSOURCE_APP_KEY");
         Map<String, String> ironSourceMediationSettings = new HashMap<>();;
-        ironSourceMediationSettings.put("\u200bapplicationKey\u200b", "YOUR_IRONSOURCE_APP_KEY");
+        ironSourceMediationSettings.put("applicationKey", "YOUR_IRONSOURCE_APP_KEY");
 
         configBuilder.withMediatedNetworkConfiguration(IronSourceAdapterConfiguration.class.getName(), ironSourceMediationSettings).build();
 
