@@ -20,9 +20,9 @@ import java.util.stream.Collectors;
 
 /**
  * Starts the app under Robolectric, the Android host here, as the README says:
- * mvn -q test -Dtest=Start [-Dreward=ID] [-Dinterstitial=ID]
- * The game's script would call the bridge methods; this does so for the ids given, and closes
- * each ad it shows.
+ * mvn -B -q test -Dtest=Start [-Dreward=ID] [-Dinterstitial=ID]
+ * The game's script would call the bridge methods; this does so for the ids given, and taps and
+ * closes each ad it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
