@@ -114,6 +114,7 @@ public class MoPubHelper extends SDKClass {
         MoPub.onDestroy((Cocos2dxActivity) mContext);
         if (mInterstitial != null) {
             mInterstitial.destroy();
+            mInterstitial = null;
         }
         // Nulling the field after removal makes a repeated onDestroy skip the removal.
         if (null != mImpressionListener) {

@@ -120,6 +120,10 @@ public class AppActivityTest {
         Start.closeAd();
         assertEquals(List.of("onInterstitialLoaded", "onInterstitialShown", "onAdInfoReturn", "onInterstitialClicked",
                 "onInterstitialDismissed"), actions());
+        app.pause().stop().destroy();
+        app = Start.launch();
+        MoPubHelper.loadInterstitialVideoAd("i1");
+        assertEquals("onInterstitialLoaded", actions().get(5));
     }
 
     @Test
