@@ -37,6 +37,7 @@ import org.cocos2dx.javascript.service.SDKClass;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Connects the MoPub SDK and its mediated networks to the cocos2d-x game. It forwards Activity
@@ -64,15 +65,15 @@ public class MoPubHelper extends SDKClass {
     }
 
     /**
-     * Builds a JS call with action and message inside single quotes, so neither may contain a
-     * single quote or a backslash. It runs on the GL thread, where the cocos2d-x JS engine lives.
-     * It needs init to have set mContext first.
+     * Builds a JS call with action and message inside single quotes, so action may not contain a
+     * single quote or a backslash, and message has both escaped. It runs on the GL thread, where
+     * the cocos2d-x JS engine lives. It needs init to have set mContext first.
      */
     public static void handlerMessageToGame(final String action, final String message) {
         ((Cocos2dxActivity) mContext).runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString("cc.MoPub.onMessage('" + action + "','" + message + "')");
+                Cocos2dxJavascriptJavaBridge.evalString("cc.MoPub.onMessage('" + action + "','" + message.replace("\\", "\\\\").replace("'", "\\'") + "')");
             }
         });
     }
@@ -154,24 +155,23 @@ public class MoPubHelper extends SDKClass {
                         // JSONException. When it throws, the game message below is skipped as
                         // well.
                         Log.i("ILRD", "impression data adUnitId= "+adUnitId+"data=\n"+impressionData.getJsonRepresentation().toString(2));
-                        // Java's "\\{" puts a backslash before each brace, and the JS string
-                        // literal drops it, so the game receives plain JSON such as
-                        // {"ad_group_id":"g1",...,"publisher_revenue":"0.01"}. Every value,
+                        // JSONObject.quote escapes each value, so the game receives plain JSON
+                        // such as {"ad_group_id":"g1",...,"publisher_revenue":"0.01"}. Every value,
                         // numeric ones included, arrives as a quoted string, and a null getter
                         // result arrives as the text "null".
-                        handlerMessageToGame("onAdInfoReturn","\\{" +
-                                "\"ad_group_id\":\"" + impressionData.getAdGroupId() + "\"," +
-                                "\"adgroup_priority\":\"" + impressionData.getAdGroupPriority() + "\"," +
-                                "\"adgroup_type\":\"" + impressionData.getAdGroupType() + "\"," +
-                                "\"adunit_format\":\"" + impressionData.getAdUnitFormat() + "\"," +
-                                "\"adunit_id\":\"" + impressionData.getAdUnitId() + "\"," +
-                                "\"adunit_name\":\"" + impressionData.getAdUnitName() + "\"," +
-                                "\"country\":\"" + impressionData.getCountry() + "\"," +
-                                "\"currency\":\"" + impressionData.getCurrency() + "\"," +
-                                "\"id\":\"" + impressionData.getImpressionId() + "\"," +
-                                "\"precision\":\"" + impressionData.getPrecision() + "\"," +
-                                "\"publisher_revenue\":\"" + impressionData.getPublisherRevenue() + "\"" +
-                                "\\}");
+                        handlerMessageToGame("onAdInfoReturn","{" +
+                                "\"ad_group_id\":" + JSONObject.quote(String.valueOf(impressionData.getAdGroupId())) + "," +
+                                "\"adgroup_priority\":" + JSONObject.quote(String.valueOf(impressionData.getAdGroupPriority())) + "," +
+                                "\"adgroup_type\":" + JSONObject.quote(String.valueOf(impressionData.getAdGroupType())) + "," +
+                                "\"adunit_format\":" + JSONObject.quote(String.valueOf(impressionData.getAdUnitFormat())) + "," +
+                                "\"adunit_id\":" + JSONObject.quote(String.valueOf(impressionData.getAdUnitId())) + "," +
+                                "\"adunit_name\":" + JSONObject.quote(String.valueOf(impressionData.getAdUnitName())) + "," +
+                                "\"country\":" + JSONObject.quote(String.valueOf(impressionData.getCountry())) + "," +
+                                "\"currency\":" + JSONObject.quote(String.valueOf(impressionData.getCurrency())) + "," +
+                                "\"id\":" + JSONObject.quote(String.valueOf(impressionData.getImpressionId())) + "," +
+                                "\"precision\":" + JSONObject.quote(String.valueOf(impressionData.getPrecision())) + "," +
+                                "\"publisher_revenue\":" + JSONObject.quote(String.valueOf(impressionData.getPublisherRevenue())) +
+                                "}");
 
                     } catch (JSONException e) {
                         Log.e("ILRD", "Can't format impression data. e=" + e.toString());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 
+import com.mopub.network.ImpressionData;
 import com.mopub.network.ImpressionsEmitter;
 
 import org.junit.After;
@@ -130,11 +131,14 @@ public class AppActivityTest {
     public void impressionReachesTheGameAsJsonAndNullDataIsOnlyLogged() {
         MoPubHelper.loadInterstitialVideoAd("i1");
         MoPubHelper.showInterstitialVideoAd("i1");
-        assertEquals("cc.MoPub.onMessage('onAdInfoReturn','\\{\"ad_group_id\":\"null\",\"adgroup_priority\":\"null\","
+        assertEquals("cc.MoPub.onMessage('onAdInfoReturn','{\"ad_group_id\":\"null\",\"adgroup_priority\":\"null\","
                 + "\"adgroup_type\":\"null\",\"adunit_format\":\"Fullscreen\",\"adunit_id\":\"i1\",\"adunit_name\":\"null\","
-                + "\"country\":\"US\",\"currency\":\"null\",\"id\":\"ID\",\"precision\":\"null\",\"publisher_revenue\":\"null\"\\}')",
+                + "\"country\":\"US\",\"currency\":\"null\",\"id\":\"ID\",\"precision\":\"null\",\"publisher_revenue\":\"null\"}')",
                 Start.messages().get(2).replaceAll("[-0-9a-f]{36}", "ID"));
         ImpressionsEmitter.send("i1", null);
         assertEquals(3, Start.messages().size());
+        ImpressionsEmitter.send("i1", new ImpressionData("i1", "Player's \\ \"Rewarded\""));
+        assertTrue(Start.messages().get(3).contains(
+                "\"adunit_format\":\"Player\\'s \\\\\\\\ \\\\\"Rewarded\\\\\"\","));
     }
 }
