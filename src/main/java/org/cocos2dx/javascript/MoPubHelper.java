@@ -133,8 +133,7 @@ public class MoPubHelper extends SDKClass {
     @Override
     public void init(Context context) {
         super.init(context);
-        final Context context1 =  SDKWrapper.getInstance().getContext();
-        mContext = context1;
+        mContext = SDKWrapper.getInstance().getContext();
 
         // Location passed to ads is truncated to four decimal digits rather than sent at full
         // precision.
@@ -198,7 +197,7 @@ public class MoPubHelper extends SDKClass {
 
         // IronSource is started directly in demand-only mode with the app key before the MoPub SDK
         // is initialized.
-        IronSource.initISDemandOnly(context1, "YOUR_IRONSOURCE_APP_KEY");
+        IronSource.initISDemandOnly(mContext, "YOUR_IRONSOURCE_APP_KEY");
         Map<String, String> ironSourceMediationSettings = new HashMap<>();;
         ironSourceMediationSettings.put("applicationKey", "YOUR_IRONSOURCE_APP_KEY");
 
@@ -218,7 +217,7 @@ public class MoPubHelper extends SDKClass {
 
         // The context from SDKWrapper must be an Activity. The listener runs later, once
         // initialization completes, so consent handling happens asynchronously.
-        MoPub.initializeSdk((Activity) context1, configBuilder.build(), new SdkInitializationListener() {
+        MoPub.initializeSdk((Activity) mContext, configBuilder.build(), new SdkInitializationListener() {
             @Override
             public void onInitializationFinished() {
                 // The MoPub SDK is initialized
