@@ -198,7 +198,7 @@ public class MoPubHelper extends SDKClass {
         // IronSource is started directly in demand-only mode with the app key before the MoPub SDK
         // is initialized.
         IronSource.initISDemandOnly(mContext, "YOUR_IRONSOURCE_APP_KEY");
-        Map<String, String> ironSourceMediationSettings = new HashMap<>();;
+        Map<String, String> ironSourceMediationSettings = new HashMap<>();
         ironSourceMediationSettings.put("applicationKey", "YOUR_IRONSOURCE_APP_KEY");
 
         configBuilder.withMediatedNetworkConfiguration(IronSourceAdapterConfiguration.class.getName(), ironSourceMediationSettings).build();
@@ -352,7 +352,6 @@ public class MoPubHelper extends SDKClass {
             @Override
             public void run()
             {
-                getInstance();
                 showReward(id);
             }
         });
