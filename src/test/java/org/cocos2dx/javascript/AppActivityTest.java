@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import com.mopub.network.ImpressionData;
 import com.mopub.network.ImpressionsEmitter;
 
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,9 +45,14 @@ public class AppActivityTest {
         return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
     }
 
+    /** What the game has received through cc.MoPub.onMessage. */
+    private static List<String> messages() {
+        return logs(Cocos2dxJavascriptJavaBridge.TAG);
+    }
+
     /** The actions of the messages the game received. */
     private static List<String> actions() {
-        return Start.messages().stream().map(message -> message.split("'")[1]).collect(Collectors.toList());
+        return messages().stream().map(message -> message.split("'")[1]).collect(Collectors.toList());
     }
 
     @Test
@@ -90,7 +96,7 @@ public class AppActivityTest {
         MoPubHelper.loadRewardAd("r2");
         MoPubHelper.loadRewardAd("");
         assertEquals(List.of("cc.MoPub.onMessage('onLoad','')", "cc.MoPub.onMessage('onLoad','')",
-                "cc.MoPub.onMessage('onError','')"), Start.messages());
+                "cc.MoPub.onMessage('onError','')"), messages());
     }
 
     @Test
@@ -134,11 +140,11 @@ public class AppActivityTest {
         assertEquals("cc.MoPub.onMessage('onAdInfoReturn','{\"ad_group_id\":\"null\",\"adgroup_priority\":\"null\","
                 + "\"adgroup_type\":\"null\",\"adunit_format\":\"Fullscreen\",\"adunit_id\":\"i1\",\"adunit_name\":\"null\","
                 + "\"country\":\"US\",\"currency\":\"null\",\"id\":\"ID\",\"precision\":\"null\",\"publisher_revenue\":\"null\"}')",
-                Start.messages().get(2).replaceAll("[-0-9a-f]{36}", "ID"));
+                messages().get(2).replaceAll("[-0-9a-f]{36}", "ID"));
         ImpressionsEmitter.send("i1", null);
-        assertEquals(3, Start.messages().size());
+        assertEquals(3, messages().size());
         ImpressionsEmitter.send("i1", new ImpressionData("i1", "Player's \\ \"Rewarded\""));
-        assertTrue(Start.messages().get(3).contains(
+        assertTrue(messages().get(3).contains(
                 "\"adunit_format\":\"Player\\'s \\\\\\\\ \\\\\"Rewarded\\\\\"\","));
     }
 }

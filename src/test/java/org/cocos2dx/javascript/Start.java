@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.ViewGroup;
 
-import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,9 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-
-import java.util.List;
-import java.util.stream.Collectors;
 
 /**
  * Starts the app under Robolectric, the Android host here, as the README says:
@@ -53,12 +49,6 @@ public class Start {
         ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return app;
-    }
-
-    /** What the game has received through cc.MoPub.onMessage. */
-    static List<String> messages() {
-        return ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG).stream()
-                .map(log -> log.msg).collect(Collectors.toList());
     }
 
     static void tapAd() {
